@@ -103,10 +103,10 @@ class MainActivity : AppCompatActivity() {
             .setNeutralButton("查看政策") { _, _ ->
                 // 在浏览器中打开
                 val url = "https://privacy.example/system/privacy_policy.html"
-                // Opening the link dismisses the dialog as a button press, leaving the empty
-                // screen behind on return.
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivity(intent)
+                // The button press dismisses this dialog; a new one waits for the user's return.
+                showPrivacyDialog(prefs)
             }
             .create()
             .show()

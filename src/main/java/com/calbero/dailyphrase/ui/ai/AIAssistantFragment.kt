@@ -80,6 +80,7 @@ class AIAssistantFragment : Fragment() {
                 requestPermission()
             }
         }
+        binding.btnVoiceInput.setOnClickListener { binding.cardVoiceInput.performClick() }
         
         binding.cardSmartCategory.setOnClickListener {
             showSmartCategoryAnalysis()

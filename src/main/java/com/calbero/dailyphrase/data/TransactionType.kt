@@ -1,0 +1,6 @@
+package com.calbero.dailyphrase.data
+
+enum class TransactionType {
+    INCOME,
+    EXPENSE
+}

@@ -1,0 +1,44 @@
+package com.calbero.dailyphrase
+
+import android.content.Context
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import com.calbero.dailyphrase.data.Transaction
+import com.calbero.dailyphrase.data.TransactionType
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+
+/** Runs what the paused main looper holds: posted clicks, dialogs, LiveData updates. */
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+
+/** Starts the app as a user who agreed to the privacy policy earlier. */
+fun startAppWithConsent(): MainActivity {
+    RuntimeEnvironment.getApplication().getSharedPreferences("privacy", Context.MODE_PRIVATE)
+        .edit().putBoolean("agreed", true).commit()
+    return startApp()
+}
+
+/** Taps a bottom-navigation item and returns the screen that it shows. */
+fun MainActivity.open(destination: Int): Fragment {
+    findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = destination
+    idle()
+    return (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment!!
+}
+
+/** A day relative to today, at noon. */
+fun daysAgo(days: Int) = Calendar.getInstance().apply {
+    add(Calendar.DAY_OF_MONTH, -days)
+    set(Calendar.HOUR_OF_DAY, 12)
+}.time
+
+/** Stores a transaction as the add-transaction dialog does. */
+fun store(amount: Double, category: String, type: TransactionType = TransactionType.EXPENSE, daysAgo: Int = 0, note: String = "") =
+    (RuntimeEnvironment.getApplication() as DailyPhraseApplication).database
+        .addTransaction(Transaction(amount = amount, category = category, type = type, date = daysAgo(daysAgo), note = note))
