@@ -3,6 +3,7 @@ package com.calbero.dailyphrase
 import android.content.Context
 import android.os.Looper
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.calbero.dailyphrase.data.Transaction
 import com.calbero.dailyphrase.data.TransactionType
@@ -15,7 +16,13 @@ import java.util.Calendar
 /** Runs what the paused main looper holds: posted clicks, dialogs, LiveData updates. */
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+fun startApp(): MainActivity {
+    // lifecycle 2.3.1 keeps the first Application it sees in a static factory; Robolectric makes a
+    // new one for each test, so the view models would read an earlier test's database.
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+        .apply { isAccessible = true }.set(null, null)
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+}
 
 /** Starts the app as a user who agreed to the privacy policy earlier. */
 fun startAppWithConsent(): MainActivity {
