@@ -2,9 +2,12 @@ package com.calbero.dailyphrase
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.calbero.dailyphrase.data.Transaction
 import com.calbero.dailyphrase.data.TransactionType
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -37,6 +40,24 @@ fun MainActivity.open(destination: Int): Fragment {
     idle()
     return (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment!!
+}
+
+fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+fun MainActivity.tap(id: Int) {
+    findViewById<View>(id).performClick()
+    idle()
+}
+
+/** The texts of [ids] in each row of the list [list], top to bottom, joined by spaces. */
+fun MainActivity.rows(list: Int, vararg ids: Int): List<String> {
+    val recycler = findViewById<RecyclerView>(list)
+    recycler.measure(0, 0)
+    recycler.layout(0, 0, 1000, 5000)
+    return (0 until recycler.adapter!!.itemCount).map { position ->
+        val item = recycler.findViewHolderForAdapterPosition(position)!!.itemView
+        ids.joinToString(" ") { item.findViewById<TextView>(it).text }
+    }
 }
 
 /** A day relative to today, at noon. */

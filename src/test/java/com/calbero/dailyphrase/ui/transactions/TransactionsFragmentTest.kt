@@ -1,15 +1,16 @@
 package com.calbero.dailyphrase.ui.transactions
 
 import android.view.View
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.calbero.dailyphrase.MainActivity
 import com.calbero.dailyphrase.R
 import com.calbero.dailyphrase.data.TransactionType
 import com.calbero.dailyphrase.daysAgo
 import com.calbero.dailyphrase.idle
+import com.calbero.dailyphrase.rows
 import com.calbero.dailyphrase.startAppWithConsent
 import com.calbero.dailyphrase.store
+import com.calbero.dailyphrase.tap
+import com.calbero.dailyphrase.text
 import com.calbero.dailyphrase.ui.formatDay
 import com.github.mikephil.charting.charts.BarChart
 import org.junit.Assert.assertEquals
@@ -19,25 +20,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class TransactionsFragmentTest {
-
-    private fun MainActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun MainActivity.tap(id: Int) {
-        findViewById<View>(id).performClick()
-        idle()
-    }
-
-    /** Each row's category, note, amount and date, top to bottom. */
-    private fun MainActivity.rows(): List<String> {
-        val recycler = findViewById<RecyclerView>(R.id.recycler_transactions)
-        recycler.measure(0, 0)
-        recycler.layout(0, 0, 1000, 5000)
-        return (0 until recycler.adapter!!.itemCount).map { position ->
-            val item = recycler.findViewHolderForAdapterPosition(position)!!.itemView
-            listOf(R.id.text_category, R.id.text_note, R.id.text_amount, R.id.text_date)
-                .joinToString(" ") { item.findViewById<TextView>(it).text }
-        }
-    }
 
     private fun MainActivity.overview() = listOf(R.id.text_overview_income, R.id.text_overview_expense, R.id.text_overview_balance).map { text(it) }
 
@@ -51,7 +33,7 @@ class TransactionsFragmentTest {
         store(50.0, "餐饮", daysAgo = 400)
         val activity = startAppWithConsent()
 
-        val rows = activity.rows()
+        val rows = activity.rows(R.id.recycler_transactions, R.id.text_category, R.id.text_note, R.id.text_amount, R.id.text_date)
         assertEquals(4, rows.size)
         assertEquals("餐饮 午饭 -¥30.00 ${formatDay(daysAgo(0))}", rows[0])
         assertEquals(listOf("交通", "其他", "餐饮"), rows.drop(1).map { it.substringBefore(' ') })
@@ -62,7 +44,7 @@ class TransactionsFragmentTest {
         activity.tap(R.id.chip_food)
         assertEquals(listOf("收入: ¥0.00", "支出: ¥80.00", "结余: ¥-80.00"), activity.overview())
         activity.tap(R.id.chip_year)
-        assertEquals(1, activity.rows().size)
+        assertEquals(1, activity.rows(R.id.recycler_transactions).size)
         assertEquals(listOf(30f), activity.chart())
         activity.tap(R.id.chip_food)
         assertEquals(listOf("收入: ¥1000.00", "支出: ¥50.00", "结余: ¥950.00"), activity.overview())
