@@ -59,7 +59,7 @@ class StatisticsFragment : Fragment() {
         binding.pieChart.invalidate()
 
         // x is the day's number counted from the first day of the range.
-        val byDay = expenses.groupBy { TimeUnit.MILLISECONDS.toDays(it.date.time - range.start.time) }
+        val byDay = expenses.sortedBy { it.date }.groupBy { TimeUnit.MILLISECONDS.toDays(it.date.time - range.start.time) }
             .map { (day, list) -> BarEntry(day.toFloat(), list.sumOf { it.amount }.toFloat()) }
         binding.barChart.data = BarData(BarDataSet(byDay, "每日支出"))
         binding.barChart.invalidate()
