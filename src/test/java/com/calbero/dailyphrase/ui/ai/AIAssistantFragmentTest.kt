@@ -1,6 +1,7 @@
 package com.calbero.dailyphrase.ui.ai
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AIAssistantFragmentTest {
@@ -47,9 +49,13 @@ class AIAssistantFragmentTest {
         val activity = startAppWithConsent()
         activity.open(R.id.navigation_ai_assistant)
         activity.tap(R.id.btn_voice_input)
-        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
 
         shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        idle()
+        assertEquals("语音权限已授予", ShadowToast.getTextOfLatestToast())
         for ((words, shown) in listOf("午饭35元" to "午饭 - ¥35.0", "打车12.5" to "打车 - ¥12.5", "买菜" to "买菜 - ¥0.0")) {
             activity.tap(R.id.btn_voice_input)
             assertEquals("停止语音输入", activity.text(R.id.btn_voice_input))
