@@ -24,7 +24,7 @@ class StartApp {
     fun start() {
         val activity = startApp()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        println("MainActivity started; shown: ${ShadowAlertDialog.getLatestAlertDialog()?.let { "privacy dialog" }}")
+        println("MainActivity started; privacy dialog showing: ${dialog.isShowing}")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         File("target/screens").mkdirs()

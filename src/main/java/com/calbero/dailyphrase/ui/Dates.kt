@@ -16,7 +16,7 @@ fun formatDay(date: Date): String = SimpleDateFormat("yyyy-MM-dd", Locale.getDef
 /** A range of days as [first, last], shown as "yyyy-MM-dd ~ yyyy-MM-dd". */
 fun formatRange(range: ClosedRange<Date>) = "${formatDay(range.start)} ~ ${formatDay(range.endInclusive)}"
 
-/** [calendar] at the first or (with [last]) the last millisecond of its day. */
+/** This calendar, moved to the first or (with [last]) the last millisecond of its day. */
 fun Calendar.atDayBound(last: Boolean = false): Calendar = apply {
     set(Calendar.HOUR_OF_DAY, if (last) 23 else 0)
     set(Calendar.MINUTE, if (last) 59 else 0)
