@@ -23,6 +23,4 @@ open class ChartData<T : DataSet<*>>(val dataSets: List<T>)
 
 class BarData(vararg dataSets: BarDataSet) : ChartData<BarDataSet>(dataSets.toList())
 
-class PieData(dataSet: PieDataSet) : ChartData<PieDataSet>(listOf(dataSet)) {
-    val dataSet get() = dataSets[0]
-}
+class PieData(dataSet: PieDataSet) : ChartData<PieDataSet>(listOf(dataSet))

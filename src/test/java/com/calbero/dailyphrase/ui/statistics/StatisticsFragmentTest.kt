@@ -59,7 +59,7 @@ class StatisticsFragmentTest {
         store(100.0, "其他", TransactionType.INCOME, daysAgo = lastMonth)
         val activity = startAppWithConsent()
         val fragment = activity.open(R.id.navigation_statistics) as StatisticsFragment
-        val pie = { activity.findViewById<PieChart>(R.id.pie_chart).data!!.dataSet.values.associate { it.label to it.value } }
+        val pie = { activity.findViewById<PieChart>(R.id.pie_chart).data!!.dataSets.single().values.associate { it.label to it.value } }
         val bars = { activity.findViewById<BarChart>(R.id.bar_chart).data!!.dataSets.single().values.map { it.x to it.y } }
 
         assertEquals(formatRange(currentPeriod(Calendar.MONTH)), activity.text(R.id.text_date_range))
