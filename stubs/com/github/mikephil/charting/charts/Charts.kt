@@ -1,7 +1,8 @@
 /*
  * Stand-in for the chart views of MPAndroidChart (com.github.mikephil.charting), which no package
  * registry reachable here serves: only the members that the app's screens call. Written for this
- * project; BarChart draws its entries as plain solid bars, PieChart as plain solid slices.
+ * project; BarChart draws its entries as plain solid bars, PieChart as plain solid slices, each
+ * named by its entry's label.
  */
 package com.github.mikephil.charting.charts
 
@@ -15,6 +16,7 @@ import android.view.View
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.ChartData
 import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieEntry
 
 abstract class Chart<T : ChartData<*>>(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
@@ -49,8 +51,15 @@ class BarChart(context: Context, attrs: AttributeSet? = null) : Chart<BarData>(c
     }
 }
 
-/** One slice for each entry, as wide as its share of the sum. */
+/** One slice for each entry, as wide as its share of the sum, named by its entry's label. */
 class PieChart(context: Context, attrs: AttributeSet? = null) : Chart<PieData>(context, attrs) {
+
+    // White with a dark shadow, so that a label stays readable on every slice colour.
+    private val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        color = Color.WHITE
+        textAlign = Paint.Align.CENTER
+        setShadowLayer(3f, 0f, 0f, Color.BLACK)
+    }
 
     override fun onDraw(canvas: Canvas) {
         val total = entries.sumOf { it.y.toDouble() }.toFloat()
@@ -58,11 +67,20 @@ class PieChart(context: Context, attrs: AttributeSet? = null) : Chart<PieData>(c
         val size = minOf(width, height).toFloat()
         val oval = RectF((width - size) / 2, (height - size) / 2, (width + size) / 2, (height + size) / 2)
         var start = -90f
-        entries.forEachIndexed { i, entry ->
+        val middles = entries.mapIndexed { i, entry ->
             paint.color = COLORS[i % COLORS.size]
             val sweep = entry.y / total * 360
             canvas.drawArc(oval, start, sweep, true, paint)
             start += sweep
+            Math.toRadians((start - sweep / 2).toDouble())
+        }
+        // Labels go on after every slice, so that no later slice covers one.
+        labelPaint.textSize = size / 12
+        val baseline = -(labelPaint.ascent() + labelPaint.descent()) / 2
+        entries.forEachIndexed { i, entry ->
+            val x = oval.centerX() + size * 0.3f * Math.cos(middles[i]).toFloat()
+            val y = oval.centerY() + size * 0.3f * Math.sin(middles[i]).toFloat() + baseline
+            canvas.drawText((entry as PieEntry).label, x, y, labelPaint)
         }
     }
 }
