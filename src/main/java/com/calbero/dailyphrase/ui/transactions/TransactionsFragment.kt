@@ -84,15 +84,15 @@ class TransactionsFragment : Fragment() {
         binding.textEmpty.isVisible = shown.isEmpty()
         binding.recyclerTransactions.isVisible = shown.isNotEmpty()
 
+        val expenses = shown.filter { it.type == TransactionType.EXPENSE }
         val income = shown.filter { it.type == TransactionType.INCOME }.sumOf { it.amount }
-        val expense = shown.filter { it.type == TransactionType.EXPENSE }.sumOf { it.amount }
+        val expense = expenses.sumOf { it.amount }
         binding.textOverviewIncome.text = "收入: ¥${"%.2f".format(income)}"
         binding.textOverviewExpense.text = "支出: ¥${"%.2f".format(expense)}"
         binding.textOverviewBalance.text = "结余: ¥${"%.2f".format(income - expense)}"
 
-        val byCategory = shown.filter { it.type == TransactionType.EXPENSE }
-            .groupBy { it.category }
-            .map { (_, expenses) -> expenses.sumOf { it.amount } }
+        val byCategory = expenses.groupBy { it.category }
+            .map { (_, list) -> list.sumOf { it.amount } }
         binding.barChartMini.data = BarData(BarDataSet(byCategory.mapIndexed { i, sum -> BarEntry(i.toFloat(), sum.toFloat()) }, "支出"))
         binding.barChartMini.invalidate()
     }
