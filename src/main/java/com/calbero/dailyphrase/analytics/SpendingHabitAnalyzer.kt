@@ -153,16 +153,18 @@ class SpendingHabitAnalyzer {
         // spending, that day is both the most and the least.
         val maxDay = weeklyAmounts.maxByOrNull { it.value }?.key ?: "friday"
         val minDay = weeklyAmounts.minByOrNull { it.value }?.key ?: "monday"
-        // Averages only the weekdays that have spending, not all seven days; with no expenses the
-        // list is empty and average() returns NaN.
-        val averageAmount = weeklyAmounts.values.average()
+        // Averages over the days that have spending, not all days in the range; with no expenses
+        // this is 0 / 0, NaN.
+        val averageAmount = weeklyAmounts.values.sum() /
+            expenses.map { calendar.time = it.date; calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR) }.distinct().size
         
         // 计算周末vs工作日模式
         val weekendAmount = (weeklyAmounts["saturday"] ?: 0.0) + (weeklyAmounts["sunday"] ?: 0.0)
         val weekdayAmount = weeklyAmounts.values.sum() - weekendAmount
-        // Ratio of weekend to weekday totals, e.g. 300 weekend against 600 weekday gives 0.5; with
-        // no weekday spending it falls back to 1.0, which raises neither weekend recommendation.
-        val weekendRatio = if (weekdayAmount > 0) weekendAmount / weekdayAmount else 1.0
+        // Ratio of a weekend day to a weekday, e.g. 300 weekend against 600 weekday gives 150 / 120
+        // = 1.25; with no weekday spending it falls back to 1.0, which raises neither weekend
+        // recommendation.
+        val weekendRatio = if (weekdayAmount > 0) (weekendAmount / 2) / (weekdayAmount / 5) else 1.0
         
         return WeeklyPattern(
             mostSpendingDay = maxDay,

@@ -31,16 +31,22 @@ class SpendingHabitAnalyzerTest {
 
     @Test
     fun theWeeklyPatternComparesDaysAndTheWeekendWithWeekdays() {
-        val days = mutableListOf(expense(300.0, day = 4), expense(100.0, day = 6), expense(100.0, day = 7))
+        val days = mutableListOf(expense(120.0, day = 4), expense(100.0, day = 6), expense(100.0, day = 7))
         val weekly = analyzer.analyzeHabits(days).weeklyPattern
         assertEquals("saturday", weekly.mostSpendingDay)
         assertEquals("monday", weekly.leastSpendingDay)
-        assertEquals(500.0 / 3, weekly.averageDailySpending, 1e-9)
+        assertEquals(320.0 / 3, weekly.averageDailySpending, 1e-9)
+        // A weekend day against a weekday: 120 / 2 against 200 / 5.
         assertEquals(1.5, weekly.weekendVsWeekdayRatio, 1e-9)
         assertFalse(analyzer.analyzeHabits(days).recommendations.any { it.startsWith("🎉") })
 
         days += expense(1.0, day = 5)
         assertTrue(analyzer.analyzeHabits(days).recommendations.any { it.startsWith("🎉") })
+
+        // The same amount every day of a week (May 6 to 12) leans neither way.
+        val even = analyzer.analyzeHabits((6..12).map { expense(100.0, day = it) })
+        assertEquals(1.0, even.weeklyPattern.weekendVsWeekdayRatio, 1e-9)
+        assertFalse(even.recommendations.any { it.startsWith("🎉") || it.startsWith("💼") })
     }
 
     @Test
