@@ -365,6 +365,8 @@ class AIAssistantFragment : Fragment() {
     
     override fun onDestroyView() {
         super.onDestroyView()
+        // A session still listening would call back into the dropped binding.
+        voiceRecorder.stopListening()
         // Dropping the binding releases the view hierarchy while the fragment itself may stay
         // alive.
         _binding = null

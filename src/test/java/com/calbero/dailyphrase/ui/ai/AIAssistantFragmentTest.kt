@@ -69,5 +69,10 @@ class AIAssistantFragmentTest {
             assertEquals("开始语音输入", activity.text(R.id.btn_voice_input))
             assertTrue(recognizer.isDestroyed)
         }
+        // Leaving the screen while it listens ends the session with the view.
+        activity.tap(R.id.btn_voice_input)
+        val listening = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        activity.open(R.id.navigation_transactions)
+        assertTrue(listening.isDestroyed)
     }
 }
