@@ -132,9 +132,11 @@ class SpendingHabitAnalyzer {
     private fun analyzeWeeklyPattern(expenses: List<Transaction>): WeeklyPattern {
         val calendar = Calendar.getInstance()
         val weeklyAmounts = mutableMapOf<String, Double>()
+        val spendingDays = mutableSetOf<Int>()
         
         expenses.forEach { transaction ->
             calendar.time = transaction.date
+            spendingDays += calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR)
             val dayOfWeek = when (calendar.get(Calendar.DAY_OF_WEEK)) {
                 Calendar.MONDAY -> "monday"
                 Calendar.TUESDAY -> "tuesday"
@@ -155,8 +157,7 @@ class SpendingHabitAnalyzer {
         val minDay = weeklyAmounts.minByOrNull { it.value }?.key ?: "monday"
         // Averages over the days that have spending, not all days in the range; with no expenses
         // this is 0 / 0, NaN.
-        val averageAmount = weeklyAmounts.values.sum() /
-            expenses.map { calendar.time = it.date; calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR) }.distinct().size
+        val averageAmount = weeklyAmounts.values.sum() / spendingDays.size
         
         // 计算周末vs工作日模式
         val weekendAmount = (weeklyAmounts["saturday"] ?: 0.0) + (weeklyAmounts["sunday"] ?: 0.0)
