@@ -128,7 +128,7 @@ class AISmartAssistant {
             val frequency = categoryTransactions.size
             
             // 计算趋势（简化版）
-            val recentAverage = if (categoryTransactions.size >= 2) {
+            val trend = if (categoryTransactions.size >= 2) {
                 // Only the last five by date are used; with an odd count the middle item is left
                 // out. Example: 3 items compare item 1 with item 3.
                 val recent = categoryTransactions.sortedBy { it.date }.takeLast(5)
@@ -148,7 +148,7 @@ class AISmartAssistant {
                 category = category,
                 averageAmount = average,
                 frequency = frequency,
-                trend = recentAverage
+                trend = trend
             )
         }
         
