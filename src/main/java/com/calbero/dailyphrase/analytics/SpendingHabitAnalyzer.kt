@@ -157,7 +157,7 @@ class SpendingHabitAnalyzer {
         val minDay = weeklyAmounts.minByOrNull { it.value }?.key ?: "monday"
         // Averages over the days that have spending, not all days in the range; with no expenses
         // this is 0 / 0, NaN.
-        val averageAmount = weeklyAmounts.values.sum() / spendingDays.size
+        val averageDailyAmount = weeklyAmounts.values.sum() / spendingDays.size
         
         // 计算周末vs工作日模式
         val weekendAmount = (weeklyAmounts["saturday"] ?: 0.0) + (weeklyAmounts["sunday"] ?: 0.0)
@@ -170,7 +170,7 @@ class SpendingHabitAnalyzer {
         return WeeklyPattern(
             mostSpendingDay = maxDay,
             leastSpendingDay = minDay,
-            averageDailySpending = averageAmount,
+            averageDailySpending = averageDailyAmount,
             weekendVsWeekdayRatio = weekendRatio
         )
     }
