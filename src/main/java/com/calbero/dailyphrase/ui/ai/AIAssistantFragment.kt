@@ -174,14 +174,14 @@ class AIAssistantFragment : Fragment() {
         
         transactions.forEach { transaction ->
             // Other transactions of the same category serve as the comparison baseline
-            val recentSimilar = transactions.filter { 
+            val sameCategory = transactions.filter { 
                 it.category == transaction.category && it.id != transaction.id 
             }
             
             // Each transaction is compared with every other transaction of its category, so the
             // work grows with the square of the list size. A flagged transaction is listed once,
             // with its amount to two decimals.
-            if (aiAssistant.detectAnomaly(transaction, recentSimilar)) {
+            if (aiAssistant.detectAnomaly(transaction, sameCategory)) {
                 anomalies.add("${transaction.category}: ¥${"%.2f".format(transaction.amount)} (${transaction.date})")
             }
         }
