@@ -297,7 +297,7 @@ class AIAssistantFragment : Fragment() {
             // Skipping a zero income avoids dividing by zero. In that case the ratio text keeps
             // its previous value. Example: expense 750 and income 1000 give "75.0%".
             if (totalIncome > 0) {
-                val expenseRatio = (totalExpense / totalIncome * 100)
+                val expenseRatio = totalExpense / totalIncome * 100
                 binding.textExpenseRatio.text = "支出比例: ${"%.1f".format(expenseRatio)}%"
             }
         }
